@@ -108,6 +108,8 @@ public class MainActivityTest {
 
 	@Test
 	public void startOpensScreenAndAsksForGpsFixesAndAd() {
+		Intent launch = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		assertTrue(main.findViewById(R.id.myMobiView) instanceof MobiView);
 		LocationManager manager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
 		assertTrue(shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(main));
