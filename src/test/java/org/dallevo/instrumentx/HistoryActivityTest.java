@@ -2,17 +2,15 @@ package org.dallevo.instrumentx;
 
 import static org.dallevo.instrumentx.MainActivityTest.historyRows;
 import static org.dallevo.instrumentx.MainActivityTest.measure;
+import static org.dallevo.instrumentx.MainActivityTest.open;
 import static org.dallevo.instrumentx.MainActivityTest.press;
 import static org.dallevo.instrumentx.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,9 +74,7 @@ public class HistoryActivityTest {
 		press(main, R.id.ivReset);
 		measure(main, 55.003);
 		press(main, R.id.ivReset);
-		press(main, R.id.ivHistory);
-		Intent started = shadowOf(main).getNextStartedActivity();
-		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, started).setup().get();
+		HistoryActivity history = open(main, R.id.ivHistory, HistoryActivity.class);
 
 		assertEquals(2, list(history).getChildCount());
 		assertEquals(context.getString(R.string.latitude) + " 55.003", item(history, 0, R.id.tvSecondLat));

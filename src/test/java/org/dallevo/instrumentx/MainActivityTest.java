@@ -239,7 +239,7 @@ public class MainActivityTest {
 		assertEquals(1, historyRows(main));
 	}
 
-	Activity open(int icon, Class<? extends Activity> screen) {
+	static <T extends Activity> T open(Activity main, int icon, Class<T> screen) {
 		press(main, icon);
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
@@ -248,7 +248,7 @@ public class MainActivityTest {
 
 	@Test
 	public void helpShowsHelpTexts() {
-		List<String> shown = texts(open(R.id.ivHelp, HelpActivity.class).getWindow().getDecorView());
+		List<String> shown = texts(open(main, R.id.ivHelp, HelpActivity.class).getWindow().getDecorView());
 		for (int id : new int[] {R.string.help, R.string.help_part1, R.string.help_part2, R.string.help_part3,
 				R.string.help_part4, R.string.help_part5, R.string.help_part6}) {
 			assertTrue(shown.contains(main.getString(id)));
@@ -257,7 +257,7 @@ public class MainActivityTest {
 
 	@Test
 	public void aboutShowsAboutTexts() {
-		List<String> shown = texts(open(R.id.ivAbout, AboutActivity.class).getWindow().getDecorView());
+		List<String> shown = texts(open(main, R.id.ivAbout, AboutActivity.class).getWindow().getDecorView());
 		for (int id : new int[] {R.string.about_title, R.string.about, R.string.version_app, R.string.autor}) {
 			assertTrue(shown.contains(main.getString(id)));
 		}
