@@ -320,6 +320,11 @@ public class HistoryActivity extends Activity implements View.OnTouchListener {
 		db.delete("historytable", null, null);
 		dbHelper.close();  
 	    llHistory.removeAllViews();
+		// Totals and the averages header go back to the empty state, as onCreate shows it.
+		sumPeremeschenie = sumDistanceSumma = countSum = 0;
+		tvSrednee.setText(getResources().getString(R.string.mean_value)+" ["+countSum+"]");
+		tvSredneeGet.setText(getResources().getString(R.string.toast_history_no));
+		tvSredneeGetPut.setText("");
 		history = false;		
 		if (!history) {
 			Toast.makeText(this, getResources().getString(R.string.toast_history_no), Toast.LENGTH_LONG).show();

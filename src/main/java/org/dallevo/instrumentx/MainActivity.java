@@ -265,8 +265,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Loca
 	    	  		ivSetEndPoint.setImageResource(R.drawable.metka22);			     	
 	          		//Проигрываем звук установки точки
 	              	soundsStart.play(sSetPoint, 1, 1, 0, 0, 1.5f);	     
-	          		//Если значение внутренней долготы и широты не равны нулю, и конечная точка не фиксилась
-	          		if ((latitudeNow!=0 && longitudeNow!=0)  && (konLatitude==0 && konLongitude==0) ){
+	          		//Если значение внутренней долготы и широты не равны нулю, начальная точка есть, и конечная точка не фиксилась
+	          		if ((latitudeNow!=0 && longitudeNow!=0) && (nachLatitude!=0 && nachLongitude!=0) && (konLatitude==0 && konLongitude==0) ){
 	          			// Setting the end point freezes both measurements. onLocationChanged then
 	          			// only updates the current coordinates.
 	          			konLatitude = latitudeNow;
@@ -397,6 +397,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Loca
 			writeHistory();
 		}
 		
+		lManager.removeUpdates(this);
+		soundsStart.release();
 		myMobiView.destroy();
 	}
 

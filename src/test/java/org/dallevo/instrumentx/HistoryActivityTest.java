@@ -120,6 +120,9 @@ public class HistoryActivityTest {
 		assertEquals(0, historyRows(context));
 		assertEquals(0, list(history).getChildCount());
 		assertEquals(context.getString(R.string.toast_history_no), ShadowToast.getTextOfLatestToast());
+		assertEquals(context.getString(R.string.mean_value) + " [0]", text(history, R.id.tvSrednee));
+		assertEquals(context.getString(R.string.toast_history_no), text(history, R.id.tvSredneeGet));
+		assertEquals("", text(history, R.id.tvSredneeGetPut));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package org.dallevo.instrumentx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,6 +238,8 @@ public class MainActivityTest {
 		measure(main, 55 + STEP);
 		controller.pause().stop().destroy();
 		assertEquals(1, historyRows(main));
+		LocationManager manager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(main));
 	}
 
 	static <T extends Activity> T open(Activity main, int icon, Class<T> screen) {
