@@ -316,7 +316,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Loca
 	   	    			vPerF + " " + getResources().getString(R.string.foots));	
    	    	}
    	    	//Пока пробег меньше 600 метров, путь суммируется без поправки
-   	    	if (distanceSumma < 600 && nachLatitude!=0  && nachLongitude!=0){
+   	    	if (distanceSumma < SHALANYAN_DO && nachLatitude!=0  && nachLongitude!=0){
    	    		// Below 600 m, every fix adds the uncorrected segment from the last counted
    	    		// position.
    	    		locationC.setLatitude(latitudePrev);
@@ -341,7 +341,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Loca
     	    	longitudePrev = longitudeNow;//Переопределение значения внутреннего счетчика
    	    	}
    	    	//Пробег больше или равен 600 метров: путь считается с поправочным коэффициентом, часть обновлений пропускается
-    	    if (distanceSumma >= 600 ){
+    	    if (distanceSumma >= SHALANYAN_DO){
     	    	// In the corrected mode, two fixes are skipped and the third counts. Skipped fixes
     	    	// leave latitudePrev unchanged, so the counted segment is the straight line from
     	    	// the last counted position.
@@ -371,7 +371,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Loca
     	    	else {
         	    	wakeUper++;    	    		
     	    	}
-   			}//end of if (distanceSumma >= 600 )
+   			}//end of if (distanceSumma >= SHALANYAN_DO)
    			
    	    }//end of if ((konLatitude==0 && konLongitude==0))	       			
 	}
