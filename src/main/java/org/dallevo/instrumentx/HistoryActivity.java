@@ -64,20 +64,20 @@ public class HistoryActivity extends Activity implements View.OnTouchListener {
 	    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_history);
     
-    myMobiView = (MobiView) findViewById(R.id.myMobiView);// создаение рекламы
+    myMobiView = findViewById(R.id.myMobiView);// создаение рекламы
     myMobiView.requestAd();
   
     dbHelper = new DBHelper(this);
     
 	// кнопка очистить историю
-    tvClearHistory = (TextView) findViewById(R.id.tvClearHistory);
+    tvClearHistory = findViewById(R.id.tvClearHistory);
     tvClearHistory.setOnTouchListener(this);
 
-    tvSrednee = (TextView) findViewById(R.id.tvSrednee); // надпись среднее значение + количество измерений в скобках
-	tvSredneeGet = (TextView) findViewById(R.id.tvSredneeGet); // полученное значение пройденного расстояния
-    tvSredneeGetPut = (TextView) findViewById(R.id.tvSredneeGetPut);  // полученное значение фактически пройденного пути 
+    tvSrednee = findViewById(R.id.tvSrednee); // надпись среднее значение + количество измерений в скобках
+	tvSredneeGet = findViewById(R.id.tvSredneeGet); // полученное значение пройденного расстояния
+    tvSredneeGetPut = findViewById(R.id.tvSredneeGetPut);  // полученное значение фактически пройденного пути 
 
-    llHistory = (LinearLayout) findViewById(R.id.llHistory);
+    llHistory = findViewById(R.id.llHistory);
         
     // readDB fills countSum and both sums that the averages below depend on, so it has to run
     // before them.
@@ -189,26 +189,26 @@ public class HistoryActivity extends Activity implements View.OnTouchListener {
       	
         View item = inflater.inflate(R.layout.item, llHistory, false);          
 
-        TextView tvFirstLat = (TextView) item.findViewById(R.id.tvFirstLat);
+        TextView tvFirstLat = item.findViewById(R.id.tvFirstLat);
         tvFirstLat.setText(getResources().getString(R.string.latitude)+" " + nachLatitude);
         
-        TextView tvFirstLong = (TextView) item.findViewById(R.id.tvFirstLong);
+        TextView tvFirstLong = item.findViewById(R.id.tvFirstLong);
         tvFirstLong.setText(getResources().getString(R.string.longitude)+" " + nachLongitude);
         
-        TextView tvSecondLat = (TextView) item.findViewById(R.id.tvSecondLat);
+        TextView tvSecondLat = item.findViewById(R.id.tvSecondLat);
         tvSecondLat.setText(getResources().getString(R.string.latitude)+" " + konLatitude);
         
-        TextView tvSecondLong = (TextView) item.findViewById(R.id.tvSecondLong);
+        TextView tvSecondLong = item.findViewById(R.id.tvSecondLong);
         tvSecondLong.setText(getResources().getString(R.string.longitude)+" " + konLongitude);
         
-        TextView tvItemRelocation = (TextView) item.findViewById(R.id.tvItemRelocation);
+        TextView tvItemRelocation = item.findViewById(R.id.tvItemRelocation);
         tvItemRelocation.setText(vPerM+" "+getResources().getString(R.string.metrs)+"\n"+
         						vPerKm+" "+getResources().getString(R.string.kilometers)+"\n"+
         						vPerMil+" "+getResources().getString(R.string.miles)+"\n"+
         						vPerYa+" "+getResources().getString(R.string.yards)+"\n"+
         						vPerF+" "+getResources().getString(R.string.foots));        
 
-        TextView tvItemPath = (TextView) item.findViewById(R.id.tvItemPath);
+        TextView tvItemPath = item.findViewById(R.id.tvItemPath);
         tvItemPath.setText(vPutM+" "+getResources().getString(R.string.metrs)+"\n"+
 				 vPutKm+" "+getResources().getString(R.string.kilometers)+"\n"+
 				 vPutMil+" "+getResources().getString(R.string.miles)+"\n"+
@@ -223,7 +223,7 @@ public class HistoryActivity extends Activity implements View.OnTouchListener {
             getZeroForTimeZero(hour)+":"+
             getZeroForTimeZero(minute);  
         
-      	TextView tvItemDate = (TextView) item.findViewById(R.id.tvItemDate);
+      	TextView tvItemDate = item.findViewById(R.id.tvItemDate);
         tvItemDate.setText(sDate);  
         
         item.getLayoutParams().width = (ViewGroup.LayoutParams.MATCH_PARENT);

@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Loca
     	sSetPoint = soundsStart.load(this, R.raw.setpoint, 1);
     	
         //Экземпляр рекламного блока
-    	myMobiView = (MobiView) findViewById(R.id.myMobiView);
+    	myMobiView = findViewById(R.id.myMobiView);
     	myMobiView.requestAd();
     	
     	//Обьект для работы с API Location
@@ -121,30 +121,30 @@ public class MainActivity extends Activity implements View.OnTouchListener, Loca
          locationC = new Location("Point C");
     	
     	//Описываем работу с картинками и их идентификаторами наверху для доступа во всех методах
-    	ivSetPoint = (ImageView) findViewById(R.id.ivSetPoint);
+    	ivSetPoint = findViewById(R.id.ivSetPoint);
     	ivSetPoint.setOnTouchListener(this);
-    	ivSetEndPoint = (ImageView) findViewById(R.id.ivSetEndPoint);
+    	ivSetEndPoint = findViewById(R.id.ivSetEndPoint);
     	ivSetEndPoint.setOnTouchListener(this);
-    	ivReset = (ImageView) findViewById(R.id.ivReset);
+    	ivReset = findViewById(R.id.ivReset);
     	ivReset.setOnTouchListener(this);
-    	ivHelp = (ImageView) findViewById(R.id.ivHelp);
+    	ivHelp = findViewById(R.id.ivHelp);
     	ivHelp.setOnTouchListener(this);
-    	ivAbout = (ImageView) findViewById(R.id.ivAbout);
+    	ivAbout = findViewById(R.id.ivAbout);
     	ivAbout.setOnTouchListener(this);
-    	ivHistory = (ImageView) findViewById(R.id.ivHistory);
+    	ivHistory = findViewById(R.id.ivHistory);
     	ivHistory.setOnTouchListener(this);	
     	
     	//Описываем работу с текстВью и их идентификаторами наверху для доступа во всех методах
-    	tvPoint = (TextView)findViewById(R.id.tvPoint);
-    	tvSetEndPoint = (TextView)findViewById(R.id.tvSetEndPoint);
-    	tvLatitude = (TextView) findViewById(R.id.tvLatitude);
-        tvLongitude = (TextView) findViewById(R.id.tvLongitude);  
-        tvPeremeschenie = (TextView) findViewById(R.id.tvPeremeschenie);
-        tvPutS = (TextView) findViewById(R.id.tvPutS);
-        tvNachLat = (TextView) findViewById(R.id.tvNachLat);
-        tvNachLong = (TextView) findViewById(R.id.tvNachLong);
-        tvKonLat = (TextView) findViewById(R.id.tvKonLat);
-        tvKonLong = (TextView) findViewById(R.id.tvKonLong);
+    	tvPoint = findViewById(R.id.tvPoint);
+    	tvSetEndPoint = findViewById(R.id.tvSetEndPoint);
+    	tvLatitude = findViewById(R.id.tvLatitude);
+        tvLongitude = findViewById(R.id.tvLongitude);  
+        tvPeremeschenie = findViewById(R.id.tvPeremeschenie);
+        tvPutS = findViewById(R.id.tvPutS);
+        tvNachLat = findViewById(R.id.tvNachLat);
+        tvNachLong = findViewById(R.id.tvNachLong);
+        tvKonLat = findViewById(R.id.tvKonLat);
+        tvKonLong = findViewById(R.id.tvKonLong);
         
     
     }//end of onCreate()
