@@ -61,7 +61,6 @@ public class HistoryActivity extends Activity implements View.OnTouchListener {
 	    // Window features must be requested before setContentView, otherwise the framework throws.
 	    requestWindowFeature(Window.FEATURE_NO_TITLE); 
 	    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 
-	    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_history);
     
     myMobiView = findViewById(R.id.myMobiView);// создаение рекламы
